@@ -62,9 +62,9 @@ public class SavedMediaAdapter extends RecyclerView.Adapter {
         final File file = files.get(position);
         e_2.a(activity).a(file.getAbsolutePath()).a(false).a(holder.thumbnail);
 
-        // Suffix checks are case-sensitive. A name with any other ending, including .mp4, is
-        // labelled Video.
-        if (file.getName().endsWith(".jpg") || file.getName().endsWith(".jpeg") || file.getName().endsWith(".png")) {
+        // Suffix checks are case-sensitive, so .JPG is checked beside .jpg. A name with any other
+        // ending, including .mp4, is labelled Video.
+        if (file.getName().endsWith(".jpg") || file.getName().endsWith(".JPG") || file.getName().endsWith(".jpeg") || file.getName().endsWith(".png")) {
             holder.mediaTypeLabel.setText("Image");
         } else if (file.getName().endsWith(".gif")) {
             holder.mediaTypeLabel.setText("GIF");
@@ -94,7 +94,7 @@ public class SavedMediaAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // GIFs go to the image viewer and everything else goes to the video viewer. Each
                 // viewer gets the path under its own key, imageString or videoString.
-                if (file.getName().endsWith(".jpg") || file.getName().endsWith(".jpeg") || file.getName().endsWith(".png") || file.getName().endsWith(".gif")) {
+                if (file.getName().endsWith(".jpg") || file.getName().endsWith(".JPG") || file.getName().endsWith(".jpeg") || file.getName().endsWith(".png") || file.getName().endsWith(".gif")) {
                     Intent imageIntent = new Intent(activity, ImageShowActivity.class);
                     Bundle extras = new Bundle();
                     extras.putString("imageString", file.getAbsolutePath());
