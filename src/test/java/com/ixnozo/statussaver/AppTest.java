@@ -1,9 +1,11 @@
 package com.ixnozo.statussaver;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -73,5 +75,21 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView text = (TextView) activity.findViewById(android.support.design.R.id.snackbar_text);
         return text == null ? null : text.getText().toString();
+    }
+
+    /** The chooser that the share buttons start, over ACTION_SEND with the file as its stream. */
+    static void assertShared(Activity activity, Intent chooser, int titleId, String type, File file) {
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(activity.getString(titleId), chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(type, share.getType());
+        assertEquals(Uri.fromFile(file), share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    static void assertScanned(Activity activity, File file) {
+        Intent scan = shadowOf(activity).getBroadcastIntents().get(0);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertEquals(Uri.fromFile(file), scan.getData());
     }
 }

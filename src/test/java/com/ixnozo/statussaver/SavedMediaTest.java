@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -76,12 +75,7 @@ public class SavedMediaTest extends AppTest {
 
         Intent chooser = clickAndGetStarted(activity, card(activity, R.id.savedRecyclerView, 0), R.id.buttonShare);
 
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(activity.getString(R.string.file_share_msg), chooser.getStringExtra(Intent.EXTRA_TITLE));
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("*/*", share.getType());
-        assertEquals(Uri.fromFile(file), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertShared(activity, chooser, R.string.file_share_msg, "*/*", file);
     }
 
     @Test
@@ -92,9 +86,7 @@ public class SavedMediaTest extends AppTest {
         card(activity, R.id.savedRecyclerView, 0).findViewById(R.id.buttonDelete).performClick();
 
         assertFalse(file.exists());
-        Intent scan = shadowOf(activity).getBroadcastIntents().get(0);
-        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
-        assertEquals(Uri.fromFile(file), scan.getData());
+        assertScanned(activity, file);
         assertEquals(activity.getString(R.string.file_del_msg), snackbarText(activity));
     }
 }

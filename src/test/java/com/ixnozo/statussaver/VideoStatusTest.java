@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
@@ -42,9 +41,7 @@ public class VideoStatusTest extends AppTest {
 
         File copy = new File(saved, "status.mp4");
         assertArrayEquals(Files.readAllBytes(status.toPath()), Files.readAllBytes(copy.toPath()));
-        Intent scan = shadowOf(activity).getBroadcastIntents().get(0);
-        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
-        assertEquals(Uri.fromFile(copy), scan.getData());
+        assertScanned(activity, copy);
         assertEquals(activity.getString(R.string.video_saved_msg), snackbarText(activity));
     }
 
@@ -67,12 +64,7 @@ public class VideoStatusTest extends AppTest {
 
         Intent chooser = clickAndGetStarted(activity, card(activity, R.id.videoRecyclerView, 0), R.id.buttonShare);
 
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(activity.getString(R.string.video_share_msg), chooser.getStringExtra(Intent.EXTRA_TITLE));
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("video/*", share.getType());
-        assertEquals(Uri.fromFile(status), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertShared(activity, chooser, R.string.video_share_msg, "video/*", status);
     }
 
     @Test
