@@ -22,6 +22,10 @@ import java.util.Collections;
 import java.util.List;
 
 public class SavedMediaTest extends AppTest {
+    static String label(Activity activity, int position) {
+        return ((TextView) card(activity, R.id.savedRecyclerView, position).findViewById(R.id.tvMediaType)).getText().toString();
+    }
+
     @Test
     public void listsTheMediaOfTheSavedFolderWithTheirLabels() throws Exception {
         for (String name : new String[] {"a.jpg", "b.jpeg", "c.png", "d.JPG", "e.gif", "f.mp4", "g.txt"}) {
@@ -31,7 +35,7 @@ public class SavedMediaTest extends AppTest {
 
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < list(activity, R.id.savedRecyclerView).getAdapter().getItemCount(); i++) {
-            labels.add(((TextView) card(activity, R.id.savedRecyclerView, i).findViewById(R.id.tvMediaType)).getText().toString());
+            labels.add(label(activity, i));
         }
         Collections.sort(labels);
         assertEquals(Arrays.asList("GIF", "Image", "Image", "Image", "Image", "Video"), labels);
@@ -47,7 +51,7 @@ public class SavedMediaTest extends AppTest {
             File file = put(saved, expected[0]);
             Activity activity = start();
 
-            assertEquals(expected[1], ((TextView) card(activity, R.id.savedRecyclerView, 0).findViewById(R.id.tvMediaType)).getText());
+            assertEquals(expected[1], label(activity, 0));
             Intent intent = clickAndGetStarted(activity, card(activity, R.id.savedRecyclerView, 0), R.id.savedCard);
             assertEquals(expected[2], intent.getComponent().getClassName());
             assertEquals(file.getAbsolutePath(), intent.getStringExtra(expected[3]));
