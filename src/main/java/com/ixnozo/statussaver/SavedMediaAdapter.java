@@ -77,7 +77,15 @@ public class SavedMediaAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 file.delete();
+                files.remove(file);
+                notifyDataSetChanged();
                 MediaPlayer mediaPlayer = MediaPlayer.create(activity, R.raw.save_sound);
+                mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
                 // Let the media scanner drop the deleted file
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri contentUri = Uri.fromFile(new File(String.valueOf(file)));

@@ -108,6 +108,12 @@ public class VideoStatusAdapter extends RecyclerView.Adapter{
             @Override
             public void onClick(View v) {
                 MediaPlayer mediaPlayer = MediaPlayer.create(activity, R.raw.save_sound);
+                mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
                 try {
                     // The copy keeps the source name, so saving the same status twice overwrites
                     // the earlier copy.
@@ -115,6 +121,7 @@ public class VideoStatusAdapter extends RecyclerView.Adapter{
                     mediaPlayer.start();
                     Snackbar.make(v, R.string.video_saved_msg ,Snackbar.LENGTH_LONG).show();
                 } catch (IOException e) {
+                    mediaPlayer.release();
                     e.printStackTrace();
                 }
             }

@@ -83,13 +83,14 @@ public class SavedMediaTest extends AppTest {
     }
 
     @Test
-    public void deleteRemovesTheFile() throws Exception {
+    public void deleteRemovesTheFileAndItsCard() throws Exception {
         File file = put(saved, "photo.jpg");
         Activity activity = start();
 
         card(activity, R.id.savedRecyclerView, 0).findViewById(R.id.buttonDelete).performClick();
 
         assertFalse(file.exists());
+        assertEquals(0, list(activity, R.id.savedRecyclerView).getAdapter().getItemCount());
         assertScanned(activity, file);
         assertEquals(activity.getString(R.string.file_del_msg), snackbarText(activity));
     }
