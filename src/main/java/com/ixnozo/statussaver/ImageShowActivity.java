@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows the picture at extra imageString full screen, loaded like the card thumbnails so that a
@@ -16,6 +16,6 @@ public class ImageShowActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         ImageView imageView = new ImageView(this);
         setContentView(imageView);
-        e_2.a(this).a(getIntent().getStringExtra("imageString")).a(false).a(imageView);
+        Glide.with(this).load(getIntent().getStringExtra("imageString")).skipMemoryCache(false).into(imageView);
     }
 }

@@ -17,7 +17,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class SavedMediaAdapter extends RecyclerView.Adapter {
     @SuppressLint("SetTextI18n")
     public void bindSavedCard(final SavedCardHolder holder, int position) {
         final File file = files.get(position);
-        e_2.a(activity).a(file.getAbsolutePath()).a(false).a(holder.thumbnail);
+        Glide.with(activity).load(file.getAbsolutePath()).skipMemoryCache(false).into(holder.thumbnail);
 
         // Suffix checks are case-sensitive, so .JPG is checked beside .jpg. A name with any other
         // ending, including .mp4, is labelled Video.

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -100,7 +100,7 @@ public class VideoStatusAdapter extends RecyclerView.Adapter{
 
     public void bindVideoCard(final VideoCardHolder holder, int position) {
         final File file = files.get(position);
-        e_2.a(activity).a(file.getAbsolutePath()).a(false).a(holder.thumbnail);
+        Glide.with(activity).load(file.getAbsolutePath()).skipMemoryCache(false).into(holder.thumbnail);
 
         // The sound and the snackbar only follow a successful copy. An IOException is only logged,
         // so nothing is shown to the user.
