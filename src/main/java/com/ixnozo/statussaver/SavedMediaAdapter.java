@@ -42,15 +42,13 @@ public class SavedMediaAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        SavedCardHolder savedCardHolder = createCardHolder(parent, viewType);
-        return savedCardHolder;
+        return createCardHolder(parent, viewType);
     }
 
     @Override
     @SuppressLint("SetTextI18n")
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        SavedCardHolder savedCardHolder = (SavedCardHolder) holder;
-        bindSavedCard(savedCardHolder, position);
+        bindSavedCard((SavedCardHolder) holder, position);
     }
 
     /**
@@ -88,7 +86,7 @@ public class SavedMediaAdapter extends RecyclerView.Adapter {
                 });
                 // Let the media scanner drop the deleted file
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                Uri contentUri = Uri.fromFile(new File(String.valueOf(file)));
+                Uri contentUri = Uri.fromFile(file);
                 intent.setData(contentUri);
                 activity.sendBroadcast(intent);
                 Snackbar snackbar = Snackbar.make(v, R.string.file_del_msg, Snackbar.LENGTH_LONG);
@@ -132,8 +130,7 @@ public class SavedMediaAdapter extends RecyclerView.Adapter {
 
     public SavedCardHolder createCardHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.saved_card, parent, false);
-        SavedCardHolder savedCardHolder = new SavedCardHolder(v);
-        return savedCardHolder;
+        return new SavedCardHolder(v);
     }
 
     /**

@@ -88,14 +88,12 @@ public class VideoStatusAdapter extends RecyclerView.Adapter{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        VideoCardHolder videoCardHolder = createCardHolder(parent, viewType);
-        return videoCardHolder;
+        return createCardHolder(parent, viewType);
     }
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        VideoCardHolder videoCardHolder = (VideoCardHolder) holder;
-        bindVideoCard(videoCardHolder, position);
+        bindVideoCard((VideoCardHolder) holder, position);
     }
 
     public void bindVideoCard(final VideoCardHolder holder, int position) {
@@ -165,8 +163,7 @@ public class VideoStatusAdapter extends RecyclerView.Adapter{
 
     public VideoCardHolder createCardHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_card, parent, false);
-        VideoCardHolder videoCardHolder = new VideoCardHolder(v);
-        return videoCardHolder;
+        return new VideoCardHolder(v);
     }
 
     public class VideoCardHolder extends RecyclerView.ViewHolder {
